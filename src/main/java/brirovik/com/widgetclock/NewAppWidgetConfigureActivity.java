@@ -64,14 +64,14 @@ public class NewAppWidgetConfigureActivity extends Activity {
         }
     }
     static void saveTitlePref(Context context, int appWidgetId, String text) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // One key per widget, e.g. id 42 is stored under "appwidget_42".
         prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
         // commit writes at once and blocks, so the value is on disk before the widget is redrawn.
         prefs.commit();
     }
     static String loadTitlePref(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String titleValue = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
         // A missing key gives null, and then the default string resource is used; an empty saved
         // title is still returned as it is.
@@ -86,7 +86,7 @@ public class NewAppWidgetConfigureActivity extends Activity {
      * Drops the stored title of one widget so no stale keys are left after it is removed.
      */
     static void deleteTitlePref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs.remove(PREF_PREFIX_KEY + appWidgetId);
         prefs.commit();
     }
